@@ -1,0 +1,35 @@
+package com.sybenor.dailyanatomy;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Stores choice B, then grades it, stamps the attempt date and requests a backup, in that order.
+ */
+class OptionBClickListener
+        implements View.OnClickListener {
+
+    final QuestionFragment fragment;
+
+    OptionBClickListener(QuestionFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        fragment.preferences = fragment.h().getSharedPreferences(fragment.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor;
+        editor = fragment.preferences.edit();
+        editor.putString("chosenOption", "B");
+        editor.apply();
+        // apply updates the in-memory preferences at once, so processAnswer reads "B"; grading
+        // must precede saveAttemptDate or today looks already attempted.
+        fragment.processAnswer();
+        fragment.saveAttemptDate();
+        fragment.backupPreferences();
+
+    }
+}
