@@ -1,7 +1,7 @@
 package com.sybenor.dailyanatomy;
 
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +10,13 @@ import android.widget.TextView;
 /**
  * Static screen that shows the app's purpose and version and holds no state beyond the text view.
  */
-public class AboutFragment extends q {
+public class AboutFragment extends Fragment {
 
     public TextView aboutText;
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout

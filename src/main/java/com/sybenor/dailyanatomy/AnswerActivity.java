@@ -2,15 +2,15 @@ package com.sybenor.dailyanatomy;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.p;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.a.a.a.j;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-public class AnswerActivity extends p {
+public class AnswerActivity extends AppCompatActivity {
     /**
      * Uses MainActivity's simple name, so log lines from this screen and from
      * QuestionResponseListener carry the same tag as MainActivity.
@@ -31,10 +31,10 @@ public class AnswerActivity extends p {
         setContentView(R.layout.activity_answer);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.answer_toolbar);
-        a(toolbar);
-        if (h() != null){
-            h().b(true);
-            h().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Read the stored question data
@@ -97,7 +97,7 @@ public class AnswerActivity extends p {
 
     public void fetchQuestion() {
 
-        j jsonReq = new j(questionUrl,
+        JsonArrayRequest jsonReq = new JsonArrayRequest(questionUrl,
                 new QuestionResponseListener(this), new AnswerErrorListener(this));
 
         AppController.getInstance().addToRequestQueue(jsonReq);

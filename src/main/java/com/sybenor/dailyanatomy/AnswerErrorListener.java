@@ -2,15 +2,15 @@ package com.sybenor.dailyanatomy;
 
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * Shows a failure of AnswerActivity's fetch as a short toast and a log line, leaving stored
  * question data unchanged.
  */
-class AnswerErrorListener implements r.a {
+class AnswerErrorListener implements Response.ErrorListener {
 
     final AnswerActivity activity;
 
@@ -20,8 +20,8 @@ class AnswerErrorListener implements r.a {
 
     // Logs the request error and shows it to the user
     @Override
-    public void a(w error) {
-        x.b(AnswerActivity.TAG, "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(AnswerActivity.TAG, "Error: " + error.getMessage());
         Toast.makeText(activity.getApplicationContext(),
                 error.getMessage(), Toast.LENGTH_SHORT).show();
 

@@ -2,9 +2,9 @@ package com.sybenor.dailyanatomy;
 
 import android.app.Application;
 
-import com.a.a.a.m;
-import com.a.a.o;
-import com.a.a.q;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class AppController extends Application {
 
@@ -13,7 +13,7 @@ public class AppController extends Application {
 
     private static AppController instance;
 
-    private q requestQueue;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -26,20 +26,20 @@ public class AppController extends Application {
         return instance;
     }
 
-    public q getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created lazily on first use
         if (requestQueue == null) {
             // Built with the application context so the long-lived queue keeps no reference to an
             // activity.
-            requestQueue = m.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     } // getRequestQueue
 
-    public <T> void addToRequestQueue(o<T> req) {
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag((Object) TAG);
+        getRequestQueue().add(req);
     }//addToRequestQueue
 
 } //AppController

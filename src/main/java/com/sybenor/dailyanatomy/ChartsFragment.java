@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +26,13 @@ import java.util.ArrayList;
  * Grouped bar chart of attempted and correct answers for each body system, read from counters in
  * the "questionData" preferences.
  */
-public class ChartsFragment extends q {
+public class ChartsFragment extends Fragment {
 
     SharedPreferences preferences;
 
     // Creates the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout
@@ -69,7 +69,7 @@ public class ChartsFragment extends q {
 
     private ArrayList<IBarDataSet> createDataSets(){
 
-        preferences = h().getSharedPreferences("questionData", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("questionData", Context.MODE_PRIVATE);
 
         // Missing counters read as 0, so a system never attempted shows zero-height bars.
         int nervousAtt = preferences.getInt("nervousAttempts", 0);
@@ -119,7 +119,7 @@ public class ChartsFragment extends q {
         bardataset.setColor(Color.rgb(102, 102, 102));
 
         BarDataSet bardataset2 = new BarDataSet(correct, "Correct");
-        bardataset2.setColor(i().getColor(R.color.colorPrimary));
+        bardataset2.setColor(getResources().getColor(R.color.colorPrimary));
 
         ArrayList<IBarDataSet> datasets = new ArrayList<>();
         datasets.add(bardataset);

@@ -26,12 +26,12 @@ import java.util.ArrayList;
  * Bar chart of attempted versus correct answers per anatomical region, read from the
  * "questionData" preferences that QuestionFragment writes.
  */
-public class ChartsFragment2 extends android.support.v4.app.q {
+public class ChartsFragment2 extends android.support.v4.app.Fragment {
 
     SharedPreferences preferences;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.charts_fragment, container, false);
 
@@ -99,7 +99,7 @@ public class ChartsFragment2 extends android.support.v4.app.q {
 
         // Must match QuestionFragment.prefsName. Keys absent on first run read as 0, which gives
         // an empty chart.
-        preferences = h().getSharedPreferences( "questionData",
+        preferences = getActivity().getSharedPreferences( "questionData",
                 Context.MODE_PRIVATE);
 
         // These keys must match the ones QuestionFragment.recordAttempt and recordCorrect
@@ -154,7 +154,7 @@ public class ChartsFragment2 extends android.support.v4.app.q {
         barDataSet1.setColor(Color.rgb(102, 102, 102)); // dark gray
 
         BarDataSet barDataSet2 = new BarDataSet(valueSet2, "Correct");
-        barDataSet2.setColor(i().getColor(R.color.colorPrimary));
+        barDataSet2.setColor(getResources().getColor(R.color.colorPrimary));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet1);

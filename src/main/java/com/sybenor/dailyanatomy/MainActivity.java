@@ -11,17 +11,17 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.b;
-import android.support.v7.a.p;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 
-import com.a.a.a.j;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-public class MainActivity extends p {
+public class MainActivity extends AppCompatActivity {
 
     static String TAG = MainActivity.class.getSimpleName();
 
@@ -31,7 +31,7 @@ public class MainActivity extends p {
     // Declare Variables
     private NavigationView navigationView;
     private DrawerLayout drawerLayout;
-    private b drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private String questionUrl = "http://questions.example/dailyanatomyq.php";
     public String preferencesName = "questionData";
 
@@ -42,31 +42,31 @@ public class MainActivity extends p {
 
         fetchQuestion();
 
-        q fragment = null;
+        Fragment fragment = null;
 
         // Initialize a Fragment that will be swapped in the FrameLayout
         try {
             Class fragmentClass = QuestionFragment.class;
-            fragment = (q) fragmentClass.newInstance();
+            fragment = (Fragment) fragmentClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Create the initial fragment replacement in the FrameLayout
-        f().a().a(R.id.flContent, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).commit();
 
 
         /** ACTION DRAWER AND TOOLBAR SETUP **/
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nvView);
 
         drawerToggle = createDrawerToggle();
         setupDrawerContent(navigationView);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         Notification notification = buildNotification("A new question is available.");
         // 86,400,000 ms = 24 × 60 × 60 × 1000, one day; this fits in an int, whose maximum is
@@ -87,18 +87,18 @@ public class MainActivity extends p {
 
         // Rebuilding here means every return to this activity shows QuestionFragment, replacing
         // whichever drawer item was open.
-        q fragment = null;
+        Fragment fragment = null;
 
         // Initialize a Fragment that will be swapped in the FrameLayout
         try {
             Class fragmentClass = QuestionFragment.class;
-            fragment = (q) fragmentClass.newInstance();
+            fragment = (Fragment) fragmentClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Create the initial fragment replacement in the FrameLayout
-        f().a().a(R.id.flContent, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).commit();
 
         Notification notification = buildNotification("A new question is available.");
         int notificationTime = 86400000;
@@ -106,13 +106,13 @@ public class MainActivity extends p {
 
     } // onResume
 
-    private b createDrawerToggle() {
-        return new b(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+    private ActionBarDrawerToggle createDrawerToggle() {
+        return new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -121,13 +121,13 @@ public class MainActivity extends p {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     private void setupDrawerContent(NavigationView navigationView) {
@@ -137,7 +137,7 @@ public class MainActivity extends p {
     public void selectDrawerItem(MenuItem menuItem) {
 
         // Create a new fragment and specify the fragment to show based on nav item clicked
-        q fragment = null;
+        Fragment fragment = null;
         Class fragmentClass;
         switch(menuItem.getItemId()) {
             case R.id.nav_first_fragment:
@@ -161,26 +161,26 @@ public class MainActivity extends p {
         }
 
         try {
-            fragment = (q) fragmentClass.newInstance();
+            fragment = (Fragment) fragmentClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         //Insert the fragment by replacing any existing fragment
-        f().a().a(R.id.flContent, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).commit();
 
         // Highlight the selected item has been done by NavigationView
         menuItem.setChecked(true);
         // Set action bar title
         setTitle(menuItem.getTitle());
         // Close the navigation drawer
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 
     } // selectDrawerItem
 
     public void fetchQuestion() {
 
-        j jsonReq = new j(questionUrl,
+        JsonArrayRequest jsonReq = new JsonArrayRequest(questionUrl,
                 new QuestionResponseListener2(this), new QuestionErrorListener(this));
 
         AppController.getInstance().addToRequestQueue(jsonReq);

@@ -20,7 +20,7 @@ class OptionDClickListener
     @Override
     public void onClick(View v) {
 
-        fragment.preferences = fragment.h().getSharedPreferences(fragment.prefsName, Context.MODE_PRIVATE);
+        fragment.preferences = fragment.getActivity().getSharedPreferences(fragment.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = fragment.preferences.edit();
         editor.putString("chosenOption", "D");

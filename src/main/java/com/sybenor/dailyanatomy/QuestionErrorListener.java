@@ -2,12 +2,12 @@ package com.sybenor.dailyanatomy;
 
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 class QuestionErrorListener
-        implements r.a {
+        implements Response.ErrorListener {
 
     final MainActivity activity;
 
@@ -18,11 +18,11 @@ class QuestionErrorListener
     }
 
     @Override
-    public void a(w error) {
+    public void onErrorResponse(VolleyError error) {
 
-        // Passes the message with MainActivity.TAG to x.b and shows the same message in a short
+        // Passes the message with MainActivity.TAG to VolleyLog.d and shows the same message in a short
         // toast.
-        x.b(MainActivity.TAG, "Error: " + error.getMessage());
+        VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
         Toast.makeText(activity.getApplicationContext(),
                 error.getMessage(), Toast.LENGTH_SHORT).show();
 

@@ -20,7 +20,7 @@ import java.util.Date;
  * Shows the daily question and grades one answer per calendar day. Score, streak, and per-region
  * and per-body-system counters are kept in the "questionData" preferences.
  */
-public class QuestionFragment extends android.support.v4.app.q {
+public class QuestionFragment extends android.support.v4.app.Fragment {
 
     SharedPreferences preferences;
 
@@ -46,7 +46,7 @@ public class QuestionFragment extends android.support.v4.app.q {
     public String prefsName = "questionData";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.question_fragment, container, false);
 
@@ -77,7 +77,7 @@ public class QuestionFragment extends android.support.v4.app.q {
      */
     public void requestQuestion() {
 
-        com.a.a.a.j req = new com.a.a.a.j(questionUrl,
+        com.android.volley.toolbox.JsonArrayRequest req = new com.android.volley.toolbox.JsonArrayRequest(questionUrl,
 
                 new QuestionLoadListener(this),
 
@@ -95,7 +95,7 @@ public class QuestionFragment extends android.support.v4.app.q {
     private void incrementScore() {
         answerCorrect = true;
 
-        preferences = h().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         int totalScore = preferences.getInt("totalScore", 0);
         int runStreak = preferences.getInt("runStreak", 0);
@@ -120,7 +120,7 @@ public class QuestionFragment extends android.support.v4.app.q {
         }
 
         // The toast shows the value computed above, without waiting for apply to reach disk.
-        Toast.makeText(h(), "Score updated to " + totalScore, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Score updated to " + totalScore, Toast.LENGTH_LONG).show();
 
     }
 
@@ -129,7 +129,7 @@ public class QuestionFragment extends android.support.v4.app.q {
      */
     private void resetRunStreak() {
 
-        preferences = h().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = preferences.edit();
         editor.putInt("runStreak", 0); // Reset run streak
@@ -143,7 +143,7 @@ public class QuestionFragment extends android.support.v4.app.q {
      */
     public void backupPreferences() {
 
-        BackupManager mBackupManager = new BackupManager(g());
+        BackupManager mBackupManager = new BackupManager(getContext());
         // Informs the given BackupManager that its app's backup data has changed
         mBackupManager.dataChanged();
         Log.d(TAG,"sharedPreferences backed up.");
@@ -160,7 +160,7 @@ public class QuestionFragment extends android.support.v4.app.q {
         Date attemptDate = new Date();
         long attemptDateMillis = attemptDate.getTime();
         // Store the date of the attempt
-        preferences = h().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = preferences.edit();
         editor.putLong("lastAttemptDate", attemptDateMillis);
@@ -176,7 +176,7 @@ public class QuestionFragment extends android.support.v4.app.q {
     final void processAnswer() {
 
         // To check answers:
-        preferences = h().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // A stored 0 means no recorded attempt. Its date falls in 1970, so the same-day test below
         // is false and the first answer is graded.
         long lastAttemptMillis = preferences.getLong("lastAttemptDate", 0);  // Get (stored) last attempt date in milliseconds from sharedPreferences
@@ -209,9 +209,9 @@ public class QuestionFragment extends android.support.v4.app.q {
         // streak or counters.
         if (attemptedQuiz) {
             // Have already attempted the question so load answer activity again
-            Intent intent = new Intent(h(), AnswerActivity.class);
-            a(intent);
-            Toast.makeText(h(), "You have already attempted today's question.", Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(getActivity(), AnswerActivity.class);
+            startActivity(intent);
+            Toast.makeText(getActivity(), "You have already attempted today's question.", Toast.LENGTH_LONG).show();
             Log.d("DateCheckDebug", "Today's date: " + todaysDate);
             Log.d("DateCheckDebug", "Last attempt date: " + lastAttemptDate);
         } else if (!attemptedQuiz && chosenOption.equals(correctOption)) {
@@ -220,22 +220,22 @@ public class QuestionFragment extends android.support.v4.app.q {
             incrementScore();
             recordAttempt();
             recordCorrect();
-            Intent intent = new Intent(h(), AnswerActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), AnswerActivity.class);
+            startActivity(intent);
         } else {
             // Answer was incorrect
             answerCorrect = false;
             // Wrong answers count toward attempts only, and the current streak drops to 0.
             recordAttempt();
             resetRunStreak();
-            preferences = h().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            preferences = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor;
             editor = preferences.edit();
             editor.putBoolean("correct", answerCorrect); // answer is incorrect so save value of false
             editor.apply();
-            Toast.makeText(h(), "Wrong.", Toast.LENGTH_LONG).show();
-            Intent intent = new Intent(h(), AnswerActivity.class);
-            a(intent);
+            Toast.makeText(getActivity(), "Wrong.", Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(getActivity(), AnswerActivity.class);
+            startActivity(intent);
         }
 
 
@@ -269,7 +269,7 @@ public class QuestionFragment extends android.support.v4.app.q {
      */
     private void recordAttempt() {
 
-        preferences = h().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         String region = preferences.getString("region", "");
         String bodysystem = preferences.getString("bodysystem", "");
@@ -383,7 +383,7 @@ public class QuestionFragment extends android.support.v4.app.q {
      */
     private void recordCorrect() {
 
-        preferences = h().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         String region = preferences.getString("region", "");
         String bodysystem = preferences.getString("bodysystem", "");

@@ -6,18 +6,18 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class QuestionLoadListener implements r.b<JSONArray> {
+class QuestionLoadListener implements Response.Listener<JSONArray> {
     final QuestionFragment quizFragment;
 
     QuestionLoadListener(QuestionFragment qf) { quizFragment = qf; }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         Log.d(QuestionFragment.TAG, response.toString());
 
         try {
@@ -59,7 +59,7 @@ class QuestionLoadListener implements r.b<JSONArray> {
 
                 // saving data to sharedpreferences
                 if (quizFragment.preferences != null) {
-                    quizFragment.preferences = quizFragment.h().getSharedPreferences(quizFragment.prefsName, Context.MODE_PRIVATE);
+                    quizFragment.preferences = quizFragment.getActivity().getSharedPreferences(quizFragment.prefsName, Context.MODE_PRIVATE);
                     SharedPreferences.Editor ed = quizFragment.preferences.edit();
                     ed.putString("question", questionText);
                     ed.putString("optionA", optionA);
@@ -83,7 +83,7 @@ class QuestionLoadListener implements r.b<JSONArray> {
             // The error is shown as a long toast, not rethrown. All fields are read before any
             // view is set, so a parse failure leaves the previous question on screen.
             e.printStackTrace();
-            Toast.makeText(quizFragment.h().getApplicationContext(),
+            Toast.makeText(AppController.getInstance().getApplicationContext(),
                     "Error: " + e.getMessage(),
                     Toast.LENGTH_LONG).show();
         }

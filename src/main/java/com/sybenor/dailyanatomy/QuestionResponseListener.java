@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Stores the latest question fetched by AnswerActivity in the "questionData" preferences; it does
  * not update any views.
  */
-class QuestionResponseListener implements r.b<JSONArray> {
+class QuestionResponseListener implements Response.Listener<JSONArray> {
 
     final AnswerActivity activity;
 
@@ -24,7 +24,7 @@ class QuestionResponseListener implements r.b<JSONArray> {
 
     // Stores the received question in the shared preferences
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         Log.d(AnswerActivity.TAG, response.toString());
         String question;
         String optionA;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * reads them.
  */
 class QuestionResponseListener2
-        implements r.b<JSONArray> {
+        implements Response.Listener<JSONArray> {
 
     final MainActivity activity;
 
@@ -24,7 +24,7 @@ class QuestionResponseListener2
     }
 
     @Override
-    public void a(JSONArray questionDataArray) {
+    public void onResponse(JSONArray questionDataArray) {
 
         Log.d(MainActivity.TAG, questionDataArray.toString());
 

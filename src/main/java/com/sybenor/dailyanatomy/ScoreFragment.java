@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class ScoreFragment extends android.support.v4.app.q {
+public class ScoreFragment extends android.support.v4.app.Fragment {
 
     public static int requestCode = 1002;
 
@@ -21,7 +21,7 @@ public class ScoreFragment extends android.support.v4.app.q {
     SharedPreferences prefs;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View scoreLayout = inflater.inflate(R.layout.score_fragment, container, false);
 
@@ -31,7 +31,7 @@ public class ScoreFragment extends android.support.v4.app.q {
 
         // The file name "questionData" must match wherever the totals are written. Each key reads
         // as 0 when absent, as on first launch.
-        prefs = h().getSharedPreferences(
+        prefs = getActivity().getSharedPreferences(
                 "questionData", Context.MODE_PRIVATE);
         int totalScore = prefs.getInt("totalScore", 0);;
         int totalDays = prefs.getInt("totalDays", 0);;
