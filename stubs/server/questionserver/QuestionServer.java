@@ -5,6 +5,7 @@
 // The app reaches it through the JVM's http.proxyHost/http.proxyPort (the JDK's HttpServer answers
 // proxy-form requests by path).
 // Run from the project's folder: java stubs/server/questionserver/QuestionServer.java PORT [FILE]
+// and ask it as a proxy: curl -x 127.0.0.1:PORT http://questions.example/dailyanatomyq.php
 package questionserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +23,7 @@ import java.util.List;
 
 public class QuestionServer {
 
+    public static final String HOST = "questions.example";
     public static final Path QUESTIONS = Path.of("stubs/server/questions.txt");
 
     private final List<String> questions;
@@ -47,6 +49,12 @@ public class QuestionServer {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
+        // Only the app's host is served: through this proxy, no other host is reached.
+        if (!HOST.equals(exchange.getRequestHeaders().getFirst("Host"))) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         byte[] body = todaysQuestion().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);

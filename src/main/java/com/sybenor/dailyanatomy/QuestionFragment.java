@@ -34,7 +34,7 @@ public class QuestionFragment extends android.support.v4.app.Fragment {
     public Boolean answerCorrect;
 
     //URL to get JSON Array
-    private String questionUrl = "http://quiz.example/dailyanatomyq.php";
+    private String questionUrl = "http://questions.example/dailyanatomyq.php";
 
     // Log tag
     static String TAG = MainActivity.class.getSimpleName();

@@ -37,6 +37,7 @@ public final class AppHarness {
             + "\"Thorax\",\"Respiratory\",\"Easy\"]";
 
     private static QuestionServer server;
+    private static RequestQueue trackedQueue;
     private static final AtomicInteger inFlight = new AtomicInteger();
 
     private AppHarness() {
@@ -64,14 +65,18 @@ public final class AppHarness {
     private static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
-        inFlight.set(0);
-        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                inFlight.incrementAndGet();
-            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                inFlight.decrementAndGet();
-            }
-        });
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        if (queue != trackedQueue) {
+            trackedQueue = queue;
+            inFlight.set(0);
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    inFlight.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    inFlight.decrementAndGet();
+                }
+            });
+        }
     }
 
     public static void stop() {
