@@ -170,8 +170,8 @@ public class QuestionFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Grades the stored chosenOption against correctOption, at most once per calendar day, then
-     * applies the streak gap rule.
+     * Applies the streak gap rule, then grades the stored chosenOption against correctOption, at
+     * most once per calendar day.
      */
     final void processAnswer() {
 
@@ -205,6 +205,28 @@ public class QuestionFragment extends android.support.v4.app.Fragment {
         String chosenOption = preferences.getString("chosenOption", ""); // Get the chosen option as string
         String correctOption = preferences.getString("correctOption", ""); // Get the correct option as string
 
+        // Reset run streak if last attempt is more than 2 days ago
+        Log.d("ResetRunDateCheckDebug", "Date now:" + todaysCalendar);
+        // todaysCalendar now holds the date two days ago
+        todaysCalendar.add(Calendar.DAY_OF_YEAR, -2);
+        Log.d("ResetRunDateCheckDebug", "Date yesterday:" + todaysCalendar);
+        Log.d("ResetRunDateCheckDebug", "Last attempt:" + attemptCalendar);
+        // The threshold is now two days before the current moment. For example, now Wednesday
+        // 10:00 gives Monday 10:00: an attempt Monday 09:00 is before it and one Monday 15:00
+        // shares its day, so both reset; a Tuesday attempt keeps the streak. A stored 0 skips the
+        // reset for a first answer. This runs before grading, so a right answer after a missed day
+        // starts a new streak at 1.
+        if (lastAttemptMillis == 0) {
+            Log.d("ResetRunDateCheckDebug", "New user? Last attempt:" + attemptCalendar);
+        } else if (attemptCalendar.before(todaysCalendar)) {
+            resetRunStreak();
+            Log.d("ResetRunDateCheckDebug", "Run streak reset (last attempt longer than 2 days ago).");
+        } else if (attemptCalendar.get(Calendar.YEAR) == todaysCalendar.get(Calendar.YEAR)
+                && attemptCalendar.get(Calendar.DAY_OF_YEAR) == todaysCalendar.get(Calendar.DAY_OF_YEAR)) {
+            resetRunStreak();
+            Log.d("ResetRunDateCheckDebug", "Run streak reset (last attempt 2 days ago).");
+        }
+
         // A repeat answer on the same day reopens the answer screen without changing the score,
         // streak or counters.
         if (attemptedQuiz) {
@@ -236,29 +258,6 @@ public class QuestionFragment extends android.support.v4.app.Fragment {
             Toast.makeText(getActivity(), "Wrong.", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getActivity(), AnswerActivity.class);
             startActivity(intent);
-        }
-
-
-        // Reset run streak if last attempt is more than 2 days ago
-        Log.d("ResetRunDateCheckDebug", "Date now:" + todaysCalendar);
-        // todaysCalendar now holds the date two days ago
-        todaysCalendar.add(Calendar.DAY_OF_YEAR, -2);
-        Log.d("ResetRunDateCheckDebug", "Date yesterday:" + todaysCalendar);
-        Log.d("ResetRunDateCheckDebug", "Last attempt:" + attemptCalendar);
-        // The threshold is now two days before the current moment. For example, now Wednesday
-        // 10:00 gives Monday 10:00: an attempt Monday 09:00 is before it and one Monday 15:00
-        // shares its day, so both reset; a Tuesday attempt keeps the streak. A stored 0 skips the
-        // reset for a first answer. This runs after the branch above, so a reset also clears a
-        // streak that incrementScore just raised.
-        if (lastAttemptMillis == 0) {
-            Log.d("ResetRunDateCheckDebug", "New user? Last attempt:" + attemptCalendar);
-        } else if (attemptCalendar.before(todaysCalendar)) {
-            resetRunStreak();
-            Log.d("ResetRunDateCheckDebug", "Run streak reset (last attempt longer than 2 days ago).");
-        } else if (attemptCalendar.get(Calendar.YEAR) == todaysCalendar.get(Calendar.YEAR)
-                && attemptCalendar.get(Calendar.DAY_OF_YEAR) == todaysCalendar.get(Calendar.DAY_OF_YEAR)) {
-            resetRunStreak();
-            Log.d("ResetRunDateCheckDebug", "Run streak reset (last attempt 2 days ago).");
         }
 
     }

@@ -7,10 +7,10 @@ public class UserDataBackupAgent extends BackupAgentHelper {
 
         @Override
         public void onCreate() {
-            // Only the preference files named "totalScore" and "runStreak" are backed up; other
-            // files such as "questionData" are not included.
+            // Backs up the "questionData" preference file, which holds the score, streak and
+            // counters.
             SharedPreferencesBackupHelper localPrefs = new SharedPreferencesBackupHelper(this,
-                    "totalScore", "runStreak");
+                    "questionData");
             addHelper("userdata", localPrefs);
         }
 
