@@ -38,6 +38,7 @@ public class AppStart {
         for (int id : buttons) {
             System.out.println("  " + ((Button) activity.findViewById(id)).getText());
         }
-        System.out.println("Toast:    " + ShadowToast.getTextOfLatestToast());
+        String toast = ShadowToast.getTextOfLatestToast();
+        System.out.println("Toast:    " + (toast == null ? "(none)" : toast));
     }
 }
