@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
             builder.setColor(getResources().getColor(R.color.colorPrimary));
         }
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-        builder.setVibrate(new long[] { 1000 });
+        builder.setVibrate(new long[] { 0, 1000 });
         // Tapping the notification also dismisses it.
         builder.setAutoCancel(true);
 
