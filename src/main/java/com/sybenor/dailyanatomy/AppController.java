@@ -38,7 +38,7 @@ public class AppController extends Application {
     } // getRequestQueue
 
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag((Object) TAG);
+        req.setTag(TAG);
         getRequestQueue().add(req);
     }//addToRequestQueue
 

@@ -88,4 +88,4 @@ class QuestionLoadListener implements Response.Listener<JSONArray> {
                     Toast.LENGTH_LONG).show();
         }
     }
-};
+}

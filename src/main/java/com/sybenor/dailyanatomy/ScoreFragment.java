@@ -33,8 +33,8 @@ public class ScoreFragment extends android.support.v4.app.Fragment {
         // as 0 when absent, as on first launch.
         prefs = getActivity().getSharedPreferences(
                 "questionData", Context.MODE_PRIVATE);
-        int totalScore = prefs.getInt("totalScore", 0);;
-        int totalDays = prefs.getInt("totalDays", 0);;
+        int totalScore = prefs.getInt("totalScore", 0);
+        int totalDays = prefs.getInt("totalDays", 0);
         int runStreak = prefs.getInt("runStreak", 0);
 
 
