@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -146,7 +147,7 @@ public class ChartsFragment extends Fragment {
         return labels;
     }
 
-    public class DecimalValueFormatter implements com.github.mikephil.charting.formatter.ValueFormatter {
+    public class DecimalValueFormatter implements ValueFormatter {
 
         private DecimalFormat decimalFormat;
 

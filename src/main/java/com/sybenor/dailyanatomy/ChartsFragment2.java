@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * Bar chart of attempted versus correct answers per anatomical region, read from the
  * "questionData" preferences that QuestionFragment writes.
  */
-public class ChartsFragment2 extends android.support.v4.app.Fragment {
+public class ChartsFragment2 extends Fragment {
 
     SharedPreferences preferences;
 

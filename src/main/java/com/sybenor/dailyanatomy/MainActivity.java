@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setContentText(message);
         builder.setSmallIcon(R.drawable.brain_icon);
         // setColor exists only from API 21 (Lollipop), so older devices skip it.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(getResources().getColor(R.color.colorPrimary));
         }
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -20,7 +23,7 @@ import java.util.Date;
  * Shows the daily question and grades one answer per calendar day. Score, streak, and per-region
  * and per-body-system counters are kept in the "questionData" preferences.
  */
-public class QuestionFragment extends android.support.v4.app.Fragment {
+public class QuestionFragment extends Fragment {
 
     SharedPreferences preferences;
 
@@ -77,7 +80,7 @@ public class QuestionFragment extends android.support.v4.app.Fragment {
      */
     public void requestQuestion() {
 
-        com.android.volley.toolbox.JsonArrayRequest req = new com.android.volley.toolbox.JsonArrayRequest(questionUrl,
+        JsonArrayRequest req = new JsonArrayRequest(questionUrl,
 
                 new QuestionLoadListener(this),
 

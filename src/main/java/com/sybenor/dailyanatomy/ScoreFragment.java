@@ -3,12 +3,13 @@ package com.sybenor.dailyanatomy;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class ScoreFragment extends android.support.v4.app.Fragment {
+public class ScoreFragment extends Fragment {
 
     public static int requestCode = 1002;
 
