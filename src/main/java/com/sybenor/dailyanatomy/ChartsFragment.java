@@ -51,15 +51,15 @@ public class ChartsFragment extends Fragment {
         chart.setDrawGridBackground(false);
         XAxis xAxis = chart.getXAxis();
         xAxis.setDrawGridLines(false);
-        YAxis yAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         // The left axis is drawn bare and the right axis is disabled, so the counts appear only as
         // values above the bars.
-        yAxis.setDrawLabels(false);
-        yAxis.setDrawAxisLine(false);
-        yAxis.setDrawGridLines(false);
-        yAxis.setDrawZeroLine(false);
-        YAxis yaxis = chart.getAxisRight();
-        yaxis.setEnabled(false);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawZeroLine(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
         // Both axes animate over 1000 ms.
         chart.animateXY(1000, 1000);
         chart.invalidate();
